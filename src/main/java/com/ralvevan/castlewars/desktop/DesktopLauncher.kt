@@ -6,7 +6,7 @@ import com.ralvevan.castlewars.CastleGame
 
 fun main() {
     val config = Lwjgl3ApplicationConfiguration()
-    config.setTitle("Castle Wars")
+    config.setTitle("castlewars")
     config.setWindowedMode(1280, 720)
     Lwjgl3Application(CastleGame(DesktopGameInterface()), config)
 }
