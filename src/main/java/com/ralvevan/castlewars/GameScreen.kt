@@ -209,7 +209,7 @@ class GameScreen(val gameInterface: GameInterface) : com.ralvevan.library.game.G
             }
             R.id.button_home -> {
                 displayConfirmation("Are you sure you would like to go to the home menu? " +
-                        "All progress will be lost.") { transitionFromGameToMenu() }
+                        "All progress will be lost.", onYes = { transitionFromGameToMenu() })
                 // The settings menu collapses back to its button whether or not the confirmation
                 // is accepted.
                 inGameSettings.transitionToButton()

@@ -10,8 +10,8 @@ import com.ralvevan.library.game_objects.Visibility
 
 /**
  * A rectangle of the foreground, placed by its LayoutConstraints inside its parent (or the
- * screen). Setting its position or size writes through to the constraints, so a later
- * invalidate() keeps it.
+ * screen). x and y read where it is on the screen; setting them sets its offsets in the parent,
+ * and setting its size sets the constraints' size, so a later invalidate() keeps both.
  */
 open class View(val world: World?, layoutConstraints: LayoutConstraints?) : G2DSprite() {
 
@@ -69,18 +69,18 @@ open class View(val world: World?, layoutConstraints: LayoutConstraints?) : G2DS
     }
 
     override fun setX(x: Float) {
-        layoutConstraints.x += x - this.x
+        layoutConstraints.x = x
         invalidate()
     }
 
     override fun setY(y: Float) {
-        layoutConstraints.y += y - this.y
+        layoutConstraints.y = y
         invalidate()
     }
 
     override fun setPosition(x: Float, y: Float) {
-        layoutConstraints.x += x - this.x
-        layoutConstraints.y += y - this.y
+        layoutConstraints.x = x
+        layoutConstraints.y = y
         invalidate()
     }
 
