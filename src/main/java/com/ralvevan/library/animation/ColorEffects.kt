@@ -22,7 +22,8 @@ class ColorEffects(sprite: G2DSprite?, duration: Float, delay: Float, from: Colo
     }
 
     override fun updateAnimation() {
-        currentColor = Color(from).lerp(to, interpolator!!.getInterpolation(timeInAnimation))
+        // The last step is to itself: lerp's float steps can stop a hair short of it.
+        currentColor = if (timeInAnimation < 1f) Color(from).lerp(to, interpolator!!.getInterpolation(timeInAnimation)) else Color(to)
         sprite?.setColor(currentColor)
     }
 

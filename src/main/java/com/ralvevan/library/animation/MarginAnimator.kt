@@ -20,7 +20,8 @@ class MarginAnimator(view: G2DSprite, val from: LayoutConstraints, val to: Layou
     override fun updateAnimation() {
         val view = sprite as View
         val t = interpolator!!.getInterpolation(timeInAnimation)
-        fun step(a: Float, b: Float) = a + (b - a) * t
+        // Exact at both ends, unlike a + (b - a) * t.
+        fun step(a: Float, b: Float) = a * (1 - t) + b * t
         view.layoutConstraints.apply {
             alignParentStart = to.alignParentStart
             alignParentEnd = to.alignParentEnd

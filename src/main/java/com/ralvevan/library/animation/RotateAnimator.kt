@@ -14,7 +14,9 @@ class RotateAnimator(sprite: G2DSprite?, duration: Float, delay: Float,
     }
 
     override fun updateAnimation() {
-        sprite?.rotation = from + (to - from) * interpolator!!.getInterpolation(timeInAnimation)
+        val t = interpolator!!.getInterpolation(timeInAnimation)
+        // Exact at both ends, unlike from + (to - from) * t.
+        sprite?.rotation = from * (1 - t) + to * t
     }
 
     override fun clone(): Animator {
