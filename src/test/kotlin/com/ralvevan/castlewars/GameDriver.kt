@@ -14,14 +14,15 @@ import com.ralvevan.library.view.TouchEvent.Action
 object GameDriver {
 
     /** A new game started like a player: wait out the splash, tap the play card, then the mode item. */
-    fun startGame(modeItemId: Int): GameScreen {
-        val screen = TestGame.start()
-        screen.frames(2f)
-        screen.tapCentre(screen.playMenu)
-        screen.frames(0.5f)
-        screen.tapCentre(screen.playMenu.findViewById(modeItemId)!!)
-        screen.frames(1f)
-        return screen
+    fun startGame(modeItemId: Int): GameScreen = TestGame.start().apply { enterGame(modeItemId) }
+
+    /** From a started game's menu into a game of the mode item's kind. */
+    fun GameScreen.enterGame(modeItemId: Int) {
+        frames(2f)
+        tapCentre(playMenu)
+        frames(0.5f)
+        tapCentre(playMenu.findViewById(modeItemId)!!)
+        frames(1f)
     }
 
     fun GameScreen.tapCard(card: Card) = tap(card.x + card.width / 2, card.y + card.height / 2)

@@ -1,5 +1,7 @@
 package com.ralvevan.castlewars
 
+import com.ralvevan.castlewars.GameDriver.enterGame
+import com.ralvevan.castlewars.GameDriver.startGame
 import com.ralvevan.castlewars.TestGame.PaidBilling
 import com.ralvevan.castlewars.TestGame.frames
 import com.ralvevan.castlewars.TestGame.tapCentre
@@ -27,13 +29,7 @@ class Job10to16Test {
         frames(0.6f)
     }
 
-    /** From the menu into an easy game, past the splash and the slide-ins. */
-    private fun GameScreen.startEasyGame() {
-        frames(2f)
-        open(playMenu)
-        tapCentre(playMenu.findViewById(com.ralvevan.castlewars.model.R.drawable.button_easy)!!)
-        frames(0.5f)
-    }
+    private fun GameScreen.startEasyGame() = enterGame(com.ralvevan.castlewars.model.R.drawable.button_easy)
 
     private fun GameScreen.dialog(): ConfirmationView = world.views.filterIsInstance<ConfirmationView>().last()
 
@@ -95,11 +91,7 @@ class Job10to16Test {
 
     @Test
     fun passAndPlayNamesTheWinningPlayer() {
-        val screen = TestGame.start()
-        screen.frames(2f)
-        screen.open(screen.playMenu)
-        screen.tapCentre(screen.playMenu.findViewById(com.ralvevan.castlewars.model.R.id.button_pass_and_play)!!)
-        screen.frames(0.5f)
+        val screen = startGame(com.ralvevan.castlewars.model.R.id.button_pass_and_play)
         screen.playerCastle.castleLife = 0
         screen.endTurn()
         assertTrue(screen.dialog().text.startsWith("PLAYER 2 WINS!!!"))
