@@ -123,6 +123,19 @@ class Job10to16Test {
         screen.answer(screen.dialog().yesText)
         assertEquals(Visibility.VISIBLE, screen.playMenu.visibility)
         assertEquals(ButtonMenuCombo.State.BUTTON, screen.playMenu.state)
+        for (menu in listOf(screen.playMenu, screen.shoppingMenu, screen.settingsMenu)) {
+            assertEquals(Visibility.VISIBLE, menu.imageView.visibility)
+            assertEquals(1f, menu.imageView.color.a)
+        }
+
+        screen.startEasyGame()
+        for (box in listOf(screen.player1ArmyInventory, screen.player1GemInventory, screen.player1BuilderInventory,
+                screen.player2ArmyInventory, screen.player2GemInventory, screen.player2BuilderInventory)) {
+            for (text in listOf(box.generatorTextView, box.assetTextView)) {
+                assertEquals(Visibility.VISIBLE, text.visibility, "a second game shows the inventory numbers")
+                assertEquals(1f, text.color.a)
+            }
+        }
     }
 
     @Test

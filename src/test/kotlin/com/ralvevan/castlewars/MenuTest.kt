@@ -35,7 +35,13 @@ class MenuTest {
             assertEquals(Visibility.VISIBLE, menu.visibility)
             assertEquals(1f, menu.color.a)
             assertEquals(menu.buttonLayoutConstraints.y, menu.y, 1f)
+            assertEquals(Visibility.VISIBLE, menu.imageView.visibility, "a faded card's icon comes back")
+            assertEquals(1f, menu.imageView.color.a)
         }
+        val icon = shop.imageView
+        assertEquals(shop.ICON_WIDTH, icon.width, 1f, "the opened card's icon is back at its button size")
+        assertEquals(shop.x + shop.width / 2, icon.x + icon.width / 2, 1f)
+        assertEquals(shop.y + shop.height / 2, icon.y + icon.height / 2, 1f)
         assertEquals(button.x, shop.x, 1f)
         assertEquals(button.width, shop.width, 1f)
         assertEquals(Visibility.GONE, shop.closeButton.visibility)

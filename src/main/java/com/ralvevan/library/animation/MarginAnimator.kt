@@ -8,7 +8,8 @@ import com.ralvevan.library.view.View
 /**
  * Moves a view's offsets and margins from one set of constraints to another, laying it out at
  * each step. The view takes the target's alignment at once; width and height are left to a
- * SizeAnimator.
+ * SizeAnimator. Each step gives the view a copy, so from, to and the constraints the view was
+ * built with stay as they were.
  */
 class MarginAnimator(view: G2DSprite, val from: LayoutConstraints, val to: LayoutConstraints,
                      duration: Float, interpolator: Int, delay: Float) : Animator(view, duration, delay) {
@@ -22,7 +23,7 @@ class MarginAnimator(view: G2DSprite, val from: LayoutConstraints, val to: Layou
         val t = interpolator!!.getInterpolation(timeInAnimation)
         // Exact at both ends, unlike a + (b - a) * t.
         fun step(a: Float, b: Float) = a * (1 - t) + b * t
-        view.layoutConstraints.apply {
+        view.layoutConstraints = view.layoutConstraints.clone().apply {
             alignParentStart = to.alignParentStart
             alignParentEnd = to.alignParentEnd
             alignParentTop = to.alignParentTop

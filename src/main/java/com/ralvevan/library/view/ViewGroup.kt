@@ -1,16 +1,36 @@
 package com.ralvevan.library.view
 
+import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.utils.viewport.Viewport
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.Visibility
 
 /**
- * A view that holds other views, laid out inside it and drawn over it.
+ * A view that holds other views, laid out inside it and drawn over it. Its visibility and the
+ * alpha of its colour reach every child; each child keeps its own RGB.
  */
 open class ViewGroup(world: World?, layoutConstraints: LayoutConstraints?) : View(world, layoutConstraints) {
 
     val children = ArrayList<View>()
+
+    override var visibility: Visibility
+        get() = super.visibility
+        set(value) {
+            super.visibility = value
+            children.forEach { it.visibility = value }
+        }
+
+    // Both are null-safe on children: the Sprite constructor sets the colour before it exists.
+    override fun setColor(tint: Color) {
+        super.setColor(tint)
+        children?.forEach { it.setColor(it.color.r, it.color.g, it.color.b, tint.a) }
+    }
+
+    override fun setColor(r: Float, g: Float, b: Float, a: Float) {
+        super.setColor(r, g, b, a)
+        children?.forEach { it.setColor(it.color.r, it.color.g, it.color.b, a) }
+    }
 
     open fun addView(v: View) {
         children.add(v)
