@@ -362,8 +362,9 @@ public class CastleGame extends Game
         // Passing a TextureRegion makes the font take its glyph image from cartoon.png instead of
         // a page named inside the .fnt file. new Texture(String) resolves the path as an internal
         // file, like the Gdx.files.internal call beside it.
+        mAssetManager.addTexture(new Texture("cartoon.png"));
         mAssetManager.addFont(MAIN_FONT, new BitmapFont(Gdx.files.internal("cartoon.fnt"),
-               new TextureRegion(new Texture("cartoon.png"))));
+               new TextureRegion(mAssetManager.getTexture(2))));
 
         // The screen is set last, so every drawable and the font are registered before the first
         // screen is constructed.

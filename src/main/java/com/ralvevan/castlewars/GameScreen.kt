@@ -363,12 +363,17 @@ class GameScreen(val gameInterface: GameInterface) : com.ralvevan.library.game.G
         inGameSettings.fadeOut()
         // Animate hand off screen
         player1.updateForTurn()
-        player1.animateHandOffScreen()
+        currentPlayerTurn.animateHandOffScreen()
         // Remove tutorial items
         for(button in tutorialViews) {
             world.removeView(button)
         }
         tutorialViews.clear()
+    }
+
+    override fun dispose() {
+        super.dispose()
+        backgroundMusic.dispose()
     }
 
     override fun update(delta: Float) {

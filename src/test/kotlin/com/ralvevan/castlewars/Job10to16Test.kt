@@ -1,6 +1,7 @@
 package com.ralvevan.castlewars
 
 import com.ralvevan.castlewars.GameDriver.enterGame
+import com.ralvevan.castlewars.GameDriver.playATurn
 import com.ralvevan.castlewars.GameDriver.startGame
 import com.ralvevan.castlewars.TestGame.PaidBilling
 import com.ralvevan.castlewars.TestGame.frames
@@ -92,9 +93,14 @@ class Job10to16Test {
     @Test
     fun passAndPlayNamesTheWinningPlayer() {
         val screen = startGame(com.ralvevan.castlewars.model.R.id.button_pass_and_play)
+        screen.playATurn(screen.player1)
+        screen.frames(1.5f)
+        screen.answer(screen.world.views.filterIsInstance<InformationView>().single().yesText)
         screen.playerCastle.castleLife = 0
         screen.endTurn()
         assertTrue(screen.dialog().text.startsWith("PLAYER 2 WINS!!!"))
+        screen.answer(screen.dialog().noText)
+        assertTrue(screen.player2.hand.all { it.y < 0 }, "player 2's hand leaves with the game")
     }
 
     @Test

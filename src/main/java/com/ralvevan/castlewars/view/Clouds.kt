@@ -20,8 +20,12 @@ class Clouds(val gameScreen: GameScreen): GameObject(null, gameScreen.world) {
 
         val itr = cloudList.iterator()
 
-        while(itr.hasNext())
-            itr.next().update(delta)
+        // A cloud that has drifted past the right edge is dropped.
+        while(itr.hasNext()) {
+            val cloud = itr.next()
+            cloud.update(delta)
+            if(cloud.x > gameScreen.viewportWidth) itr.remove()
+        }
 
         // nextCloud starts at 0, so the first update spawns a cloud; later ones follow every 10 to
         // 20 seconds.
