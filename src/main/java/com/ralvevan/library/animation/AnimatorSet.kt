@@ -32,7 +32,7 @@ class AnimatorSet(vararg animators: Animator): Animator(null, duration = animato
     }
 
     override fun clone(): Animator {
-        // copyOf copies only the array, so the clone drives the same child animators as this set.
-        return AnimatorSet(*animators.copyOf())
+        // Each child is cloned too, so the clone and this set run apart.
+        return AnimatorSet(*animators.map { it.clone() }.toTypedArray())
     }
 }

@@ -103,6 +103,7 @@ open class LayoutConstraints (
         if (other is LayoutConstraints) {
             return other.marginStart == marginStart && other.marginEnd == marginEnd && other.marginTop == marginTop && other.marginBottom == marginBottom &&
                     other.alignParentStart == alignParentStart && other.alignParentEnd == alignParentEnd && other.alignParentTop == alignParentTop && other.alignParentBottom == alignParentBottom &&
+                    other.centerVertical == centerVertical && other.centerHorizontal == centerHorizontal && other.alignCenterInParent == alignCenterInParent &&
                     other.x == x && other.y == y && other.width == width && other.height == height &&
                     other.layoutAbove == layoutAbove && other.layoutBelow == layoutBelow && other.layoutToEndOf == layoutToEndOf && other.layoutToStartOf == layoutToStartOf &&
                     other.layoutAlignTop == layoutAlignTop && other.layoutAlignBottom == layoutAlignBottom && other.layoutAlignStart == layoutAlignStart && other.layoutAlignEnd == layoutAlignEnd
@@ -142,6 +143,8 @@ open class LayoutConstraints (
             alignParentBottom,
             centerVertical,
             centerHorizontal,
-            alignCenterInParent)
+            alignCenterInParent,
+            layoutAbove, layoutBelow, layoutToEndOf, layoutToStartOf,
+            layoutAlignTop, layoutAlignBottom, layoutAlignStart, layoutAlignEnd)
     }
 }

@@ -68,7 +68,7 @@ class AnimatorTest {
     @Test
     fun viewGroupAnimatorMovesAChildToItsNewConstraintsOnceStarted() {
         val group = ViewGroup(null, LayoutConstraints(0f, 0f, 500f, 500f))
-        val child = View(null, LayoutConstraints(0f, 0f, 50f, 50f, marginStart = 0.6f)).apply { id = 3 }
+        val child = View(null, LayoutConstraints(0f, 0f, 50f, 50f, marginStart = 0.6f, layoutBelow = 7)).apply { id = 3 }
         group.addView(child)
         val animator = ViewGroupAnimator(group)
         animator.animateView(3, LayoutConstraints(0f, 0f, 100f, 50f, marginStart = 0.2f), 1f, LINEAR)
@@ -82,6 +82,7 @@ class AnimatorTest {
         assertEquals(0.2f, child.layoutConstraints.marginStart)
         assertEquals(0.2f, child.x)
         assertEquals(100f, child.width)
+        assertEquals(7, child.layoutConstraints.layoutBelow, "the copies keep the relative placement")
         assertFalse(child.animators.any { it.isRunning })
     }
 }
