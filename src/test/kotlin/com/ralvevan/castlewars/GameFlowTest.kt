@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test
 import org.mockito.Mockito.clearInvocations
 import org.mockito.Mockito.verify
 
-class Job10to16Test {
+class GameFlowTest {
 
     /** Opens a menu card and waits for it to grow. */
     private fun GameScreen.open(menu: ButtonMenuCombo) {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-class Job10to16RulesTest {
+class RaidAndFlagsTest {
 
     private fun GameScreen.setResources(amount: Int) {
         for (player in listOf(player1, player2)) {
