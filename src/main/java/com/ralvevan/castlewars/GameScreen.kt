@@ -458,7 +458,7 @@ class GameScreen(val gameInterface: GameInterface) : com.ralvevan.library.game.G
     fun showDescription(card: Card) {
         descriptionView = CardDescriptionView(world, LayoutConstraints(card.x, card.y +
                 card.height + CardDescriptionView.ARROW_SIZE, card.width, card.height),
-                AssetManager.getInstance().getFont(0), card.description)
+                AssetManager.getInstance().getFont(CastleGame.MAIN_FONT), card.description)
         world.addView(descriptionView!!)
         descriptionView!!.startAnimator(ColorEffects(descriptionView,0.20f, 0f, Color(1f, 1f, 1f, 0f), Color.WHITE))
     }
@@ -469,7 +469,7 @@ class GameScreen(val gameInterface: GameInterface) : com.ralvevan.library.game.G
      */
     private fun showTutorialItem(centerX: Float, y: Float, tutorial: Tutorial, fadeInDelay: Float) {
         val button = Button(world, LayoutConstraints(centerX - TUTORIAL_WIDTH / 2, y, TUTORIAL_WIDTH, TUTORIAL_HEIGHT))
-        button.restDrawable = AssetManager.getInstance().getDrawable(19)
+        button.restDrawable = AssetManager.getInstance().getDrawable(CastleGame.TUTORIAL)
         // A click shows the tutorial text, fades the button out, and calls the gameInterface
         // method paired with that tutorial's hasShown check.
         button.onClick = {
@@ -543,43 +543,43 @@ class GameScreen(val gameInterface: GameInterface) : com.ralvevan.library.game.G
     private fun setTheme(theme: Theme) {
         when(theme) {
             Theme.FLAME -> {
-                playerCastle.castle = AssetManager.getInstance().getDrawable(8)
-                playerCastle.wall = AssetManager.getInstance().getDrawable(109)
+                playerCastle.castle = AssetManager.getInstance().getDrawable(CastleGame.FLAME_CASTLE)
+                playerCastle.wall = AssetManager.getInstance().getDrawable(CastleGame.BLANK_WALL)
                 playerCastle.doorVisible = false
-                enemyCastle.castle = AssetManager.getInstance().getDrawable(8)
-                enemyCastle.wall = AssetManager.getInstance().getDrawable(109)
+                enemyCastle.castle = AssetManager.getInstance().getDrawable(CastleGame.FLAME_CASTLE)
+                enemyCastle.wall = AssetManager.getInstance().getDrawable(CastleGame.BLANK_WALL)
                 enemyCastle.doorVisible = false
-                background.drawable = AssetManager.getInstance().getDrawable(113)
-                grass.drawable = AssetManager.getInstance().getDrawable(0)
-                ground.drawable = AssetManager.getInstance().getDrawable(118)
+                background.drawable = AssetManager.getInstance().getDrawable(CastleGame.FLAME_SKY)
+                grass.drawable = AssetManager.getInstance().getDrawable(CastleGame.FLAME_GRASS)
+                ground.drawable = AssetManager.getInstance().getDrawable(CastleGame.FLAME_GROUND)
                 defaultThemeView.highlighted = false
                 flameThemeView.highlighted = true
                 japaneseThemeView.highlighted = false
             }
             Theme.JAPANESE -> {
-                playerCastle.castle = AssetManager.getInstance().getDrawable(10)
-                playerCastle.wall = AssetManager.getInstance().getDrawable(109)
+                playerCastle.castle = AssetManager.getInstance().getDrawable(CastleGame.JAPAN_CASTLE)
+                playerCastle.wall = AssetManager.getInstance().getDrawable(CastleGame.BLANK_WALL)
                 playerCastle.doorVisible = false
-                enemyCastle.castle = AssetManager.getInstance().getDrawable(10)
-                enemyCastle.wall = AssetManager.getInstance().getDrawable(109)
+                enemyCastle.castle = AssetManager.getInstance().getDrawable(CastleGame.JAPAN_CASTLE)
+                enemyCastle.wall = AssetManager.getInstance().getDrawable(CastleGame.BLANK_WALL)
                 enemyCastle.doorVisible = false
-                background.drawable = AssetManager.getInstance().getDrawable(114)
-                grass.drawable = AssetManager.getInstance().getDrawable(1)
-                ground.drawable = AssetManager.getInstance().getDrawable(119)
+                background.drawable = AssetManager.getInstance().getDrawable(CastleGame.JAPAN_SKY)
+                grass.drawable = AssetManager.getInstance().getDrawable(CastleGame.GRASS)
+                ground.drawable = AssetManager.getInstance().getDrawable(CastleGame.GROUND)
                 defaultThemeView.highlighted = false
                 flameThemeView.highlighted = false
                 japaneseThemeView.highlighted = true
             }
             Theme.DEFAULT -> {
-                playerCastle.castle = AssetManager.getInstance().getDrawable(7)
-                playerCastle.wall = AssetManager.getInstance().getDrawable(120)
+                playerCastle.castle = AssetManager.getInstance().getDrawable(CastleGame.CASTLE)
+                playerCastle.wall = AssetManager.getInstance().getDrawable(CastleGame.WALL)
                 playerCastle.doorVisible = true
-                enemyCastle.castle = AssetManager.getInstance().getDrawable(7)
-                enemyCastle.wall = AssetManager.getInstance().getDrawable(120)
+                enemyCastle.castle = AssetManager.getInstance().getDrawable(CastleGame.CASTLE)
+                enemyCastle.wall = AssetManager.getInstance().getDrawable(CastleGame.WALL)
                 enemyCastle.doorVisible = true
-                background.drawable = AssetManager.getInstance().getDrawable(115)
-                grass.drawable = AssetManager.getInstance().getDrawable(1)
-                ground.drawable = AssetManager.getInstance().getDrawable(119)
+                background.drawable = AssetManager.getInstance().getDrawable(CastleGame.SKY)
+                grass.drawable = AssetManager.getInstance().getDrawable(CastleGame.GRASS)
+                ground.drawable = AssetManager.getInstance().getDrawable(CastleGame.GROUND)
                 defaultThemeView.highlighted = true
                 flameThemeView.highlighted = false
                 japaneseThemeView.highlighted = false

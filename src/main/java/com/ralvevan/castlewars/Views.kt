@@ -98,8 +98,8 @@ fun GameScreen.displayConfirmation(question: String, onYes: () -> Unit = {}, onN
     val cf2 = ConfirmationView(
         this,
         LayoutConstraints(world.foregroundViewport.worldWidth / 4, world.foregroundViewport.worldHeight / 4 - 50f, world.foregroundViewport.worldWidth / 2f, world.foregroundViewport.worldHeight / 2f),
-        AssetManager.instance.getFont(0),
-        AssetManager.instance.getDrawable(95),
+        AssetManager.instance.getFont(CastleGame.MAIN_FONT),
+        AssetManager.instance.getDrawable(CastleGame.MENU_CARD),
         question,
         onYes,
         onNo
@@ -119,8 +119,8 @@ fun GameScreen.displayInfo(info: String, onConfirmation: () -> Unit){
     val cf2 = InformationView(
         this,
         LayoutConstraints(world.foregroundViewport.worldWidth * 0.2f, world.foregroundViewport.worldHeight * 0.2f - 50f, world.foregroundViewport.worldWidth * 0.6f, world.foregroundViewport.worldHeight * 0.6f),
-        AssetManager.instance.getFont(0),
-        AssetManager.instance.getDrawable(95),
+        AssetManager.instance.getFont(CastleGame.MAIN_FONT),
+        AssetManager.instance.getDrawable(CastleGame.MENU_CARD),
         info,
         onConfirmation = onConfirmation
     )
@@ -134,13 +134,13 @@ fun GameScreen.displayChangeTurn(player: Int){
     if (cf != null){
         world.removeView(cf)
     }
-    val cf3 = AssetManager.instance.getDrawable(110)
+    val cf3 = AssetManager.instance.getDrawable(CastleGame.GARBAGE_BODY)
     cf3.color = Color.BLACK
     val cf2 = InformationView(
         this,
         LayoutConstraints(world.foregroundViewport.worldWidth * 0.2f, world.foregroundViewport.worldHeight * 0.2f - 50f, world.foregroundViewport.worldWidth * 0.6f, world.foregroundViewport.worldHeight * 0.6f),
-        AssetManager.instance.getFont(0),
-        AssetManager.instance.getDrawable(95),
+        AssetManager.instance.getFont(CastleGame.MAIN_FONT),
+        AssetManager.instance.getDrawable(CastleGame.MENU_CARD),
         "Player $player",
         okText = "PLAY",
         screenOverlay = cf3,

@@ -1,10 +1,11 @@
 package com.ralvevan.castlewars.easter_eggs
 
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
 
-class Airplane(world: World) : GameObject(AssetManager.getInstance().getDrawable(13).textureRegion, world) {
+class Airplane(world: World) : GameObject(AssetManager.getInstance().getDrawable(CastleGame.AIRPLANE).textureRegion, world) {
 
     init {
         setZ(10000)

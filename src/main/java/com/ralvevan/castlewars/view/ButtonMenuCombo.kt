@@ -60,7 +60,7 @@ class ButtonMenuCombo(world: World,
         imageView = ImageView(world, viewLayoutConstraintsButton)
         closeButton = Button(world, viewLayoutConstraintsClose.clone())
         imageView.backgroundDrawable = iconDrawable
-        closeButton.restDrawable = AssetManager.getInstance().getDrawable(84)
+        closeButton.restDrawable = AssetManager.getInstance().getDrawable(CastleGame.CLOSE_X)
         imageView.color = CastleGame.GREY
         closeButton.color = CastleGame.GREY
         closeButton.visibility = Visibility.GONE

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.GlyphLayout
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.viewport.Viewport
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.castlewars.clone
 import com.ralvevan.castlewars.model.CardType
 import com.ralvevan.castlewars.model.Player
@@ -42,8 +43,8 @@ class Card(
         /**
          * Both fonts are shared by every card, so each card's init sets the same scale on them.
          */
-        val font: BitmapFont = AssetManager.instance.getFont(0).clone()
-        val costFont: BitmapFont = AssetManager.instance.getFont(0).clone()
+        val font: BitmapFont = AssetManager.instance.getFont(CastleGame.MAIN_FONT).clone()
+        val costFont: BitmapFont = AssetManager.instance.getFont(CastleGame.MAIN_FONT).clone()
     }
 
     // Each bit is set only when its amounts are nonzero (self people and resources need a positive
@@ -122,8 +123,8 @@ class Card(
     var enabled = true
     var showTrashCan = true
 
-    private val disabledDrawable = AssetManager.instance.getDrawable(94)
-    private val deleteDrawable = AssetManager.instance.getDrawable(76)
+    private val disabledDrawable = AssetManager.instance.getDrawable(CastleGame.DISABLED_CARD)
+    private val deleteDrawable = AssetManager.instance.getDrawable(CastleGame.IC_TRASH)
 
     val glyphLayout = GlyphLayout(font, name)
     val costGlyphLayout = GlyphLayout(costFont, cost.toString())
@@ -136,8 +137,8 @@ class Card(
         setFocusable(true)
 
         setDrawable(if (cardType in arrayOf(CardType.SPECIAL_WEAPON, CardType.SPECIAL_MAGIC,
-                        CardType.SPECIAL_CONSTRUCTION)) AssetManager.instance.getDrawable(86) else
-            AssetManager.instance.getDrawable(107))
+                        CardType.SPECIAL_CONSTRUCTION)) AssetManager.instance.getDrawable(CastleGame.BLACK_CARD) else
+            AssetManager.instance.getDrawable(CastleGame.CARD))
         drawable!!.setColor(cardType.color)
 
         // The scale must be set before the layouts are measured below; the layouts built at the

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.GlyphLayout
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.viewport.Viewport
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.library.drawing.Drawable
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
@@ -27,7 +28,7 @@ class CardDescriptionView(
     }
 
 
-    val arrow : Drawable = AssetManager.instance.getDrawable(108)
+    val arrow : Drawable = AssetManager.instance.getDrawable(CastleGame.CARD_DESCRIPTION_ARROW)
 
     /**
      * Widens the box to 1.2× the text width while keeping its original centre x; e.g. x=100,
@@ -51,7 +52,7 @@ class CardDescriptionView(
     var alignment = LinearLayout.ALIGNMENT_CENTER
 
     init {
-        setBackgroundDrawable(AssetManager.instance.getDrawable(98))
+        setBackgroundDrawable(AssetManager.instance.getDrawable(CastleGame.CARD_DESCRIPTION_BOX))
     }
 
 

@@ -71,7 +71,7 @@ class Castle(val _world: World): GameObject(null, _world) {
             }
             if(field != value) {
                 castleParticles.x = getCastleX()
-                castleParticles.width = 400f
+                castleParticles.width = CASTLE_WIDTH
                 castleParticles.height = 0.1f
                 castleParticles.y = y
                 // Debris keeps falling only while the sinking animation runs.
@@ -93,7 +93,7 @@ class Castle(val _world: World): GameObject(null, _world) {
             }
             if(field != value) {
                 wallParticles.x = getWallX()
-                wallParticles.width = 66.66667f
+                wallParticles.width = WALL_WIDTH
                 wallParticles.height = 0.1f
                 wallParticles.y = y
                 wallAnimator!!.setOnAnimationFinished { wallParticles.turnOff() }
@@ -112,20 +112,20 @@ class Castle(val _world: World): GameObject(null, _world) {
     var wallDisplayLife = wallLife.toFloat()
 
 
-    var castle = AssetManager.getInstance().getDrawable(7)
+    var castle = AssetManager.getInstance().getDrawable(CastleGame.CASTLE)
         set(value) {
             // The replacement drawable takes the old one's tint, so swapping art keeps the current
             // color.
             value.setColor(field.getColor())
             field = value
         }
-    var wall = AssetManager.getInstance().getDrawable(120)
+    var wall = AssetManager.getInstance().getDrawable(CastleGame.WALL)
         set(value) {
             value.setColor(field.getColor())
             field = value
         }
 
-    val door = AssetManager.getInstance().getDrawable(100)
+    val door = AssetManager.getInstance().getDrawable(CastleGame.WOOD_DOOR)
     var doorVisible = true
 
     var castleLifeText: TextView
@@ -134,7 +134,7 @@ class Castle(val _world: World): GameObject(null, _world) {
     init {
         setSize(CASTLE_WIDTH + WALL_WIDTH + WALL_CASTLE_GAP, CASTLE_HEIGHT)
 
-        val castleLifeFont = AssetManager.getInstance().getFont(0).clone()
+        val castleLifeFont = AssetManager.getInstance().getFont(CastleGame.MAIN_FONT).clone()
         castleLifeFont.data.setScale(0.8f)
         // Only the width of 400 matters here: x is recomputed in setPosition and flip, y in the
         // animator callbacks.
@@ -144,7 +144,7 @@ class Castle(val _world: World): GameObject(null, _world) {
         castleLifeText.alignment = Align.center
         _world.addView(castleLifeText)
 
-        val wallLifeFont = AssetManager.getInstance().getFont(0).clone()
+        val wallLifeFont = AssetManager.getInstance().getFont(CastleGame.MAIN_FONT).clone()
         wallLifeFont.data.setScale(0.8f)
         wallLifeText = TextView(_world, LayoutConstraints(100f, 100f, 400f, 75f), wallLifeFont)
         wallLifeText.text = wallLife.toString()
@@ -271,12 +271,12 @@ class Castle(val _world: World): GameObject(null, _world) {
         wallParticles.addParticleSettings(particleSettings)
 
         // Thin bands at ground level y, as wide as the castle and the wall.
-        castleParticles.width = 400f
+        castleParticles.width = CASTLE_WIDTH
         castleParticles.height = 0.1f
-        castleParticles.particleTexture = AssetManager.getInstance().getDrawable(119).textureRegion
-        wallParticles.width = 66.66667f
+        castleParticles.particleTexture = AssetManager.getInstance().getDrawable(CastleGame.GROUND).textureRegion
+        wallParticles.width = WALL_WIDTH
         wallParticles.height = 0.1f
-        wallParticles.particleTexture = AssetManager.getInstance().getDrawable(119).textureRegion
+        wallParticles.particleTexture = AssetManager.getInstance().getDrawable(CastleGame.GROUND).textureRegion
 
         _world.addParticleEmitter(castleParticles)
         _world.addParticleEmitter(wallParticles)

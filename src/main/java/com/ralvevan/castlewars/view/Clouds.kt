@@ -2,6 +2,7 @@ package com.ralvevan.castlewars.view
 
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.utils.viewport.Viewport
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.castlewars.GameScreen
 import com.ralvevan.castlewars.chooseRandom
 import com.ralvevan.castlewars.randFloat
@@ -48,7 +49,7 @@ class Clouds(val gameScreen: GameScreen): GameObject(null, gameScreen.world) {
 }
 
 fun AssetManager.getRandomCloud(screenWidth: Float, screenHeight: Float): Cloud {
-    val randomDrawable = getDrawable(arrayOf(11, 5, 6).chooseRandom())
+    val randomDrawable = getDrawable(arrayOf(CastleGame.CLOUD_1, CastleGame.CLOUD_2, CastleGame.CLOUD_3).chooseRandom())
     // Starts one width left of the screen so it slides in. It stays in the upper half and clear of
     // the top. A screen 1600 wide gives speeds of 50 to 100.
     return Cloud(randomDrawable, 0f - randomDrawable.width, Random().randFloat(screenHeight/2, screenHeight - randomDrawable.height), Random().randFloat(screenWidth/32, screenWidth/16))

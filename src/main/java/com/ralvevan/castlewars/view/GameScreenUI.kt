@@ -254,7 +254,7 @@ class GameScreenUI {
             val splash = SplashView(
                 gameScreen,
                 AssetManager.instance.getDrawable(R.drawable.splash_background),
-                AssetManager.instance.getDrawable(3)
+                AssetManager.instance.getDrawable(CastleGame.RALVEVAN_1024)
             )
             world.addView(splash)
         }
@@ -295,7 +295,7 @@ class GameScreenUI {
                 alignParentStart = true,
                 alignParentBottom = true
             )
-            val themeTextView = TextView(world, themeTextViewLC, AssetManager.instance.getFont(0))
+            val themeTextView = TextView(world, themeTextViewLC, AssetManager.instance.getFont(CastleGame.MAIN_FONT))
             themeTextView.text = "THEME"
 
             // Menu items lie on a 9-unit grid of PLAY_MENU_WIDTH and PLAY_MENU_HEIGHT, each cell 3
@@ -378,7 +378,7 @@ class GameScreenUI {
                 alignParentStart = true,
                 alignParentBottom = true
             )
-            val themeTextView = TextView(world, themeTextViewLC, AssetManager.instance.getFont(0))
+            val themeTextView = TextView(world, themeTextViewLC, AssetManager.instance.getFont(CastleGame.MAIN_FONT))
             themeTextView.text = "THEME"
 
             val defaultThemeViewLayoutConstraints = LayoutConstraints(
@@ -532,7 +532,7 @@ class GameScreenUI {
                 alignParentStart = true,
                 alignParentBottom = true
             )
-            val shoppingTextView = TextView(world, shoppingTextViewLC, AssetManager.instance.getFont(0))
+            val shoppingTextView = TextView(world, shoppingTextViewLC, AssetManager.instance.getFont(CastleGame.MAIN_FONT))
             shoppingTextView.text = "SHOP"
 
             val flameShoppingViewLayoutConstraints = LayoutConstraints(

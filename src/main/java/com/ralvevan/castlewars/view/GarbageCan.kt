@@ -3,6 +3,7 @@ package com.ralvevan.castlewars.view
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.utils.viewport.Viewport
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.library.animation.RotateAnimator
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
@@ -14,8 +15,8 @@ import com.ralvevan.library.game_objects.GameObject
  */
 class GarbageCan(world: World?) : GameObject(null, world) {
 
-    private var lid = GameObject(AssetManager.instance.getDrawable(20).textureRegion, null)
-    private var bottom = AssetManager.instance.getDrawable(110)
+    private var lid = GameObject(AssetManager.instance.getDrawable(CastleGame.GARBAGE_LID).textureRegion, null)
+    private var bottom = AssetManager.instance.getDrawable(CastleGame.GARBAGE_BODY)
     private val LID_HEIGHT = 25f
     private val LID_GAP = 10f
 

@@ -144,28 +144,28 @@ class InventoryBox(world: World, layoutConstraints: LayoutConstraints?,
 
     init {
         this.setSize(WIDTH, HEIGHT)
-        this.setBackgroundDrawable(AssetManager.getInstance().getDrawable(12))
+        this.setBackgroundDrawable(AssetManager.getInstance().getDrawable(CastleGame.ASSET_BOX))
 
         when (cardType) {
             CardType.CONSTRUCTION -> {
                 this.setColor(CardType.CONSTRUCTION.color)
 
-                this.generatorDrawable = AssetManager.getInstance().getDrawable(104)
-                this.assetDrawable = AssetManager.getInstance().getDrawable(105)
+                this.generatorDrawable = AssetManager.getInstance().getDrawable(CastleGame.PICK_AXE)
+                this.assetDrawable = AssetManager.getInstance().getDrawable(CastleGame.STONE)
             }
 
             CardType.MAGIC -> {
                 this.setColor(CardType.MAGIC.color)
 
-                this.generatorDrawable = AssetManager.getInstance().getDrawable(101)
-                this.assetDrawable = AssetManager.getInstance().getDrawable(103)
+                this.generatorDrawable = AssetManager.getInstance().getDrawable(CastleGame.WIZARD)
+                this.assetDrawable = AssetManager.getInstance().getDrawable(CastleGame.WHITE_GEM)
             }
 
             CardType.WEAPON -> {
                 this.setColor(CardType.WEAPON.color)
 
-                this.generatorDrawable = AssetManager.getInstance().getDrawable(111)
-                this.assetDrawable = AssetManager.getInstance().getDrawable(102)
+                this.generatorDrawable = AssetManager.getInstance().getDrawable(CastleGame.WARRIOR)
+                this.assetDrawable = AssetManager.getInstance().getDrawable(CastleGame.SWORD)
             }
 
             else -> throw IllegalArgumentException("Invalid CardType of value " + cardType.name)
@@ -174,7 +174,7 @@ class InventoryBox(world: World, layoutConstraints: LayoutConstraints?,
         // flipped is still false here, so both texts start on the right.
         val generatorLayoutConstraints = LayoutConstraints(GENERATOR_TEXT_X, GENERATOR_TEXT_Y,
                 GENERATOR_TEXT_WIDTH, GENERATOR_TEXT_HEIGHT)
-        this.generatorTextView = TextView(world, generatorLayoutConstraints, AssetManager.getInstance().getFont(0).clone())
+        this.generatorTextView = TextView(world, generatorLayoutConstraints, AssetManager.getInstance().getFont(CastleGame.MAIN_FONT).clone())
         this.generatorTextView.alignment = Align.center
         this.generatorTextView.setTextColor(Color.WHITE)
         this.generatorTextView.text = this.generatorCount.toString()
@@ -182,7 +182,7 @@ class InventoryBox(world: World, layoutConstraints: LayoutConstraints?,
 
         val assetLayoutConstraints = LayoutConstraints(ASSET_TEXT_X, ASSET_TEXT_Y,
                 ASSET_TEXT_WIDTH, ASSET_TEXT_HEIGHT)
-        this.assetTextView = TextView(world, assetLayoutConstraints, AssetManager.getInstance().getFont(0).clone())
+        this.assetTextView = TextView(world, assetLayoutConstraints, AssetManager.getInstance().getFont(CastleGame.MAIN_FONT).clone())
         this.assetTextView.alignment = Align.center
         this.assetTextView.setTextColor(Color.WHITE)
         this.assetTextView.setupFontSize()

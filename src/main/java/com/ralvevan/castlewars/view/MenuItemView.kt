@@ -3,6 +3,7 @@ package com.ralvevan.castlewars.view
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.utils.viewport.Viewport
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.library.drawing.Drawable
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
@@ -13,7 +14,7 @@ class MenuItemView(world: World, layoutConstraints: LayoutConstraints, val icon:
         View(world, layoutConstraints) {
 
     var highlighted = false
-    val overlay = AssetManager.getInstance().getDrawable(116)
+    val overlay = AssetManager.getInstance().getDrawable(CastleGame.THEME_SELECT_OVERLAY)
 
     init {
         this.isClickable = true

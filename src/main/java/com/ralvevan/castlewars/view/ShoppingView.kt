@@ -3,6 +3,7 @@ package com.ralvevan.castlewars.view
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.utils.viewport.Viewport
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.library.drawing.Drawable
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
@@ -17,7 +18,7 @@ class ShoppingView(world: World, layoutConstraints: LayoutConstraints,
                    val icon: Drawable) : View(world, layoutConstraints) {
 
     var purchased = false
-    val overlay = AssetManager.instance.getDrawable(116)
+    val overlay = AssetManager.instance.getDrawable(CastleGame.THEME_SELECT_OVERLAY)
 
     init {
         isClickable = true

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.utils.viewport.Viewport
+import com.ralvevan.castlewars.CastleGame
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.view.LayoutConstraints
@@ -18,7 +19,7 @@ class TutorialAlertView(world: World,
                         var font: BitmapFont,
                         var text: String) : View(world, layoutConstraints) {
 
-    val arrow = AssetManager.instance.getDrawable(108)
+    val arrow = AssetManager.instance.getDrawable(CastleGame.CARD_DESCRIPTION_ARROW)
 
     /**
      * Shared by every instance and settable only inside this class.
@@ -36,7 +37,7 @@ class TutorialAlertView(world: World,
     }
 
     init {
-        backgroundDrawable = AssetManager.instance.getDrawable(98)
+        backgroundDrawable = AssetManager.instance.getDrawable(CastleGame.CARD_DESCRIPTION_BOX)
     }
 
     override fun update(delta: Float) {
