@@ -131,7 +131,7 @@ class GameScreen(val gameInterface: GameInterface) : com.ralvevan.library.game.G
         player2GemInventory = world.views.findById(R.id.p_2_gem_inventory) as InventoryBox
         player2BuilderInventory = world.views.findById(R.id.p_2_builder_inventory) as InventoryBox
         inGameSettings = world.views.findById(R.id.settings_menu_in_game) as SettingsMenu
-        castleWarsSign = world.views.findById(R.id.castle_wars_sign) as View
+        castleWarsSign = world.views.findById(R.id.castle_wars_sign)
         inGameSettings.findViewById(R.id.button_home)?.setOnClickListener(this)
         volumeButton = inGameSettings.findViewById(R.id.button_volume) as ToggleButton
         defaultThemeView = settingsMenu.findViewById(R.id.theme_default) as MenuItemView

@@ -8,6 +8,7 @@ import com.ralvevan.castlewars.view.Castle
 import com.ralvevan.library.animation.MovementAnimator
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.Visibility
+import com.ralvevan.library.interpolation.Interpolation
 import com.ralvevan.library.math.CollisionDetection
 import com.ralvevan.library.view.TouchEvent
 
@@ -203,13 +204,13 @@ class Player(
 
                 c.visibility = Visibility.VISIBLE
                 c.color = Color(c.color.r, c.color.g, c.color.b, 1f)
-                c.setPosition((CARD_START_X + i * c.width + i * Card.SPACING).toFloat(), 0f - c.height)
+                c.setPosition(CARD_START_X + i * c.width + i * Card.SPACING, 0f - c.height)
                 // x stays fixed and y rises to CARD_Y. Each slot starts 0.025s after the previous
                 // one.
                 c.addAndStartAnimator(MovementAnimator(c, 0.15f, i * 0.025f,
-                    (CARD_START_X + i * c.width + i * Card.SPACING).toFloat(),
-                    (CARD_START_X + i * c.width + i * Card.SPACING).toFloat(), c.y, Card.CARD_Y,
-                    2))
+                    CARD_START_X + i * c.width + i * Card.SPACING,
+                    CARD_START_X + i * c.width + i * Card.SPACING, c.y, Card.CARD_Y,
+                    Interpolation.DECELERATE))
             }
         }
         handOnScreen = true
@@ -220,13 +221,12 @@ class Player(
             val c = hand[i]
             c.addAndStartAnimator(MovementAnimator(c, 0.15f, i * 0.025f,
                 c.x, c.x, c.y, 0f - c.height,
-                2))
+                Interpolation.DECELERATE))
         }
         handOnScreen = false
     }
 
     private fun updateCardPosition() {
-        val hand = hand
         val card = world.gameObjectFocus as? Card
         if (hand.contains(card)) {
             val heldCard = world.gameObjectFocus as? Card
@@ -238,9 +238,9 @@ class Player(
                 // means left: at index 3, passing cards 1 and 2 gives -2.
                 for (j in hand.indices) {
                     val currentCard = hand[j]
-                    if (j < hand.indexOf(world.gameObjectFocus as? Card) && heldCard.x + heldCard.width / 2 < currentCard.x + currentCard.width / 2) {
+                    if (j < hand.indexOf(heldCard) && heldCard.x + heldCard.width / 2 < currentCard.x + currentCard.width / 2) {
                         move--
-                    } else if (j > hand.indexOf(world.gameObjectFocus as? Card) && heldCard.x + heldCard.width / 2 > currentCard.x + currentCard.width / 2) {
+                    } else if (j > hand.indexOf(heldCard) && heldCard.x + heldCard.width / 2 > currentCard.x + currentCard.width / 2) {
                         move++
                     }
                 }
@@ -255,10 +255,10 @@ class Player(
                     for (i in hand.indices) {
                         val c = hand[i]
                         val x1 = c.x
-                        val x2 = (CARD_START_X + i * c.width + i * Card.SPACING).toFloat()
+                        val x2 = CARD_START_X + i * c.width + i * Card.SPACING
                         // The held card is skipped because it follows the touch.
                         if (x1 != x2 && c != heldCard) {
-                            c.addAndStartAnimator(MovementAnimator(c, 0.1f, 0f, x1, x2, c.y, c.y, 5))
+                            c.addAndStartAnimator(MovementAnimator(c, 0.1f, 0f, x1, x2, c.y, c.y, Interpolation.ACCELERATE_DECELERATE))
                         }
 
                     }
@@ -278,8 +278,8 @@ class Player(
             MovementAnimator(
                 card, .15f, 0f,
                 card.x,
-                (CARD_START_X + hand.indexOf(card) * card.width + hand.indexOf(card) * Card.SPACING).toFloat(),
-                card.y, Card.CARD_Y, 5
+                CARD_START_X + hand.indexOf(card) * card.width + hand.indexOf(card) * Card.SPACING,
+                card.y, Card.CARD_Y, Interpolation.ACCELERATE_DECELERATE
             )
         )
         gameScreen.garbageCan.close()

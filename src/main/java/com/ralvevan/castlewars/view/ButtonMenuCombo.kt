@@ -94,18 +94,18 @@ class ButtonMenuCombo(world: World,
         clearAnimators()
 
         val horizontalAnimator = CenterAnimator(this, TRANSITION_TIME, 0f, x+width/2,
-                menuLayoutConstraints.x+menuLayoutConstraints.width/2, 0f, 0f, 2)
+                menuLayoutConstraints.x+menuLayoutConstraints.width/2, 0f, 0f, Interpolation.DECELERATE)
         val verticalAnimator = CenterAnimator(this, TRANSITION_TIME, 0f, 0f, 0f, y+height/2,
-                menuLayoutConstraints.y+menuLayoutConstraints.height/2, 3)
+                menuLayoutConstraints.y+menuLayoutConstraints.height/2, Interpolation.ACCELERATE)
 
         // Width finishes in two thirds of the time (about 0.17 s of 0.25 s), so the box widens
         // before it is done growing taller.
-        val widthAnimator = SizeAnimator(this, TRANSITION_TIME*0.666f, 0f, width, menuLayoutConstraints.width, 0f, 0f, 5)
-        val heightAnimator = SizeAnimator(this, TRANSITION_TIME, 0f, width, width, height, menuLayoutConstraints.height, 5)
+        val widthAnimator = SizeAnimator(this, TRANSITION_TIME*0.666f, 0f, width, menuLayoutConstraints.width, 0f, 0f, Interpolation.ACCELERATE_DECELERATE)
+        val heightAnimator = SizeAnimator(this, TRANSITION_TIME, 0f, width, width, height, menuLayoutConstraints.height, Interpolation.ACCELERATE_DECELERATE)
 
-        val marginAnimator = MarginAnimator(imageView, viewLayoutConstraintsButton, viewLayoutConstraintsButtonSmall, TRANSITION_TIME, 4, 0f)
+        val marginAnimator = MarginAnimator(imageView, viewLayoutConstraintsButton, viewLayoutConstraintsButtonSmall, TRANSITION_TIME, Interpolation.ANTICIPATE, 0f)
         val imageViewSizeAnimator = SizeAnimator(imageView, TRANSITION_TIME, 0f, viewLayoutConstraintsButton.width, viewLayoutConstraintsButtonSmall.width,
-                viewLayoutConstraintsButton.height, viewLayoutConstraintsButtonSmall.height, 4)
+                viewLayoutConstraintsButton.height, viewLayoutConstraintsButtonSmall.height, Interpolation.ANTICIPATE)
 
         imageView.startAnimator(marginAnimator)
         imageView.startAnimator(imageViewSizeAnimator)
@@ -135,14 +135,14 @@ class ButtonMenuCombo(world: World,
             clearAnimators()
 
             val horizontalAnimator = CenterAnimator(this, TRANSITION_TIME, 0f, x + width / 2,
-                    buttonLayoutConstraints.x + buttonLayoutConstraints.width / 2, 0f, 0f, 3)
+                    buttonLayoutConstraints.x + buttonLayoutConstraints.width / 2, 0f, 0f, Interpolation.ACCELERATE)
             val verticalAnimator = CenterAnimator(this, TRANSITION_TIME, 0f, 0f, 0f, y + height / 2,
-                    buttonLayoutConstraints.y + buttonLayoutConstraints.height / 2, 2)
+                    buttonLayoutConstraints.y + buttonLayoutConstraints.height / 2, Interpolation.DECELERATE)
 
-            val widthAnimator = SizeAnimator(this, TRANSITION_TIME, 0f, width, Card.WIDTH, 0f, 0f, 5)
+            val widthAnimator = SizeAnimator(this, TRANSITION_TIME, 0f, width, Card.WIDTH, 0f, 0f, Interpolation.ACCELERATE_DECELERATE)
             // Mirrors the opening: here height finishes early, so the box flattens before it
             // narrows.
-            val heightAnimator = SizeAnimator(this, TRANSITION_TIME*0.666f, 0f, width, width, height, Card.HEIGHT, 5)
+            val heightAnimator = SizeAnimator(this, TRANSITION_TIME*0.666f, 0f, width, width, height, Card.HEIGHT, Interpolation.ACCELERATE_DECELERATE)
 
             startAnimator(widthAnimator)
             startAnimator(heightAnimator)
@@ -150,9 +150,9 @@ class ButtonMenuCombo(world: World,
             startAnimator(horizontalAnimator)
             startAnimator(verticalAnimator)
 
-            val marginAnimator = MarginAnimator(imageView, viewLayoutConstraintsButtonSmall, viewLayoutConstraintsButton, TRANSITION_TIME, 4, 0f)
+            val marginAnimator = MarginAnimator(imageView, viewLayoutConstraintsButtonSmall, viewLayoutConstraintsButton, TRANSITION_TIME, Interpolation.ANTICIPATE, 0f)
             val imageViewSizeAnimator = SizeAnimator(imageView, TRANSITION_TIME, 0f, viewLayoutConstraintsButtonSmall.width, viewLayoutConstraintsButton.width,
-                    viewLayoutConstraintsButtonSmall.height, viewLayoutConstraintsButton.height, 4)
+                    viewLayoutConstraintsButtonSmall.height, viewLayoutConstraintsButton.height, Interpolation.ANTICIPATE)
 
             imageView.startAnimator(marginAnimator)
             imageView.startAnimator(imageViewSizeAnimator)
@@ -247,18 +247,12 @@ class ButtonMenuCombo(world: World,
             val buttonMenuCombo: ButtonMenuCombo,
             duration: Float,
             delay: Float,
-            startX: Float,
-            endX: Float,
-            startY: Float,
-            endY: Float,
+            private val startX: Float,
+            private val endX: Float,
+            private val startY: Float,
+            private val endY: Float,
             interpolator: Int) :
                 Animator(buttonMenuCombo, duration, delay) {
-
-        private val startX = startX
-        private val startY = startY
-
-        private val endX = endX
-        private val endY = endY
 
         var distanceX = endX - startX
             private set
@@ -286,7 +280,7 @@ class ButtonMenuCombo(world: World,
 
         override fun clone(): Animator {
             // The interpolator is rebuilt from its number, so the clone gets the same curve.
-            return ButtonMenuCombo.CenterAnimator(buttonMenuCombo, duration, delay, startX, endX, startY, endY, Interpolation.getInterpolatorNum(interpolator!!))
+            return CenterAnimator(buttonMenuCombo, duration, delay, startX, endX, startY, endY, Interpolation.getInterpolatorNum(interpolator!!))
         }
     }
 }

@@ -8,6 +8,7 @@ import com.ralvevan.library.animation.RotateAnimator
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
+import com.ralvevan.library.interpolation.Interpolation
 
 /**
  * Has no texture of its own. The lid is a separate object whose position, size and tint are kept
@@ -82,7 +83,7 @@ class GarbageCan(world: World?) : GameObject(null, world) {
             opening = true
             closing = false
             lid.animators.clear()
-            lid.addAndStartAnimator(RotateAnimator(lid, 0.25f, 0f, lid.rotation, 30f, 2))
+            lid.addAndStartAnimator(RotateAnimator(lid, 0.25f, 0f, lid.rotation, 30f, Interpolation.DECELERATE))
         }
     }
 
@@ -92,7 +93,7 @@ class GarbageCan(world: World?) : GameObject(null, world) {
             closing = true
             opening = false
             lid.animators.clear()
-            lid.addAndStartAnimator(RotateAnimator(lid, 0.25f, 0f, lid.rotation, 0f, 2))
+            lid.addAndStartAnimator(RotateAnimator(lid, 0.25f, 0f, lid.rotation, 0f, Interpolation.DECELERATE))
         }
     }
 

@@ -71,7 +71,7 @@ class InventoryBox(world: World, layoutConstraints: LayoutConstraints?,
                         redOrGreen(this.generatorCount, value))
                 generatorColorAnimator!!.start()
                 // After the flash, fade from the current text color back to white.
-                generatorColorAnimator!!.setOnAnimationFinished tag@ {
+                generatorColorAnimator!!.setOnAnimationFinished {
                     this@InventoryBox.generatorColorAnimator = ColorEffects(null, 0.2f, 0f,
                             this.generatorTextView.textColor,
                             CastleGame.WHITE)
@@ -92,7 +92,7 @@ class InventoryBox(world: World, layoutConstraints: LayoutConstraints?,
                         redOrGreen(this.assetCount, value))
                 assetColorAnimator!!.start()
 
-                assetColorAnimator!!.setOnAnimationFinished tag@ {
+                assetColorAnimator!!.setOnAnimationFinished {
                     this@InventoryBox.assetColorAnimator = ColorEffects(null, 0.2f, 0f,
                             this.assetTextView.textColor,
                             CastleGame.WHITE)

@@ -6,7 +6,7 @@ import java.util.ArrayList
 /**
  * Animates a plain number and has no sprite. Listeners read animatedValue from it.
  */
-class ValueAnimator(duration: Float, val valueFrom: Float, val valueTo: Float, delay: Float, interpolater: Int) : Animator(null, duration, delay) {
+class ValueAnimator(duration: Float, val valueFrom: Float, val valueTo: Float, delay: Float, interpolator: Int) : Animator(null, duration, delay) {
 
     val listeners = ArrayList<Animator.() -> Unit>()
 
@@ -14,8 +14,7 @@ class ValueAnimator(duration: Float, val valueFrom: Float, val valueTo: Float, d
     var animatedValue = valueFrom
 
     init {
-        setupInterpolator(interpolater)
-        distanceValue = valueTo - valueFrom
+        setupInterpolator(interpolator)
     }
 
     override fun clone(): Animator {

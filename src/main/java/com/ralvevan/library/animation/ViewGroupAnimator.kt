@@ -1,6 +1,5 @@
 package com.ralvevan.library.animation
 
-import com.ralvevan.library.game.G2DSprite
 import com.ralvevan.library.view.LayoutConstraints
 import com.ralvevan.library.view.View
 import com.ralvevan.library.view.ViewGroup
@@ -14,7 +13,6 @@ class ViewGroupAnimator(val viewGroup: ViewGroup) {
 
     val animators = ArrayList<Animator>()
 
-    @JvmOverloads
     private fun animateTo(
         view: View,
         newLayout: LayoutConstraints,
@@ -33,9 +31,8 @@ class ViewGroupAnimator(val viewGroup: ViewGroup) {
         getSizeX(view, newLayout, fromLayoutConstraints, layoutConstraints)
         getSizeY(view, newLayout, fromLayoutConstraints, layoutConstraints)
 
-        // The view must also be a G2DSprite, or this cast throws.
-        val marginAnimator = MarginAnimator(view as G2DSprite, fromLayoutConstraints, layoutConstraints, duration, interpolation, delay)
-        val sizeAnimator = SizeAnimator(view as G2DSprite, duration, delay, fromLayoutConstraints.width, layoutConstraints.width, fromLayoutConstraints.height, layoutConstraints.height, interpolation)
+        val marginAnimator = MarginAnimator(view, fromLayoutConstraints, layoutConstraints, duration, interpolation, delay)
+        val sizeAnimator = SizeAnimator(view, duration, delay, fromLayoutConstraints.width, layoutConstraints.width, fromLayoutConstraints.height, layoutConstraints.height, interpolation)
 
         // Each animator is attached to the view and also kept here, so start() can begin them
         // together.
