@@ -29,12 +29,12 @@ object AI {
         var card = aiPlayer.hand[0]
         var value = 0
         // pick the card whose flags best match the current needs
-        for (it in aiPlayer.hand)
+        for (candidate in aiPlayer.hand)
             // The overlap is compared as a number, so one high matching bit outranks several lower
             // ones; ties keep the earlier card, and no overlap leaves the first card.
-            if (it.getFlags() and needs > value) {
-                card = it
-                value = it.getFlags() and needs
+            if (candidate.getFlags() and needs > value) {
+                card = candidate
+                value = candidate.getFlags() and needs
             }
 
         return card

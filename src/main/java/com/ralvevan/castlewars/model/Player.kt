@@ -72,7 +72,7 @@ class Player(
             card.visibility = Visibility.VISIBLE
         }
 
-        card.onTouch = {_card, _touch -> onTouch(_card,_touch)  }
+        card.onTouch = { touched, event -> onTouch(touched, event) }
         card.onTouchUp = { onTouchUp(it) }
         card.onLongPress = { onLongPress(it) }
         card.onClick = { onClick(it) }

@@ -129,9 +129,6 @@ class Card(
     val glyphLayout = GlyphLayout(font, name)
     val costGlyphLayout = GlyphLayout(costFont, cost.toString())
 
-    private val _world = world
-    private var myWorld = world
-
     init {
         setSize(WIDTH, HEIGHT)
         setFocusable(true)
@@ -162,7 +159,7 @@ class Card(
                 // Bring the touched card to the front while it is held
                 z++
 
-                myWorld?.sortGameObjects()
+                world?.sortGameObjects()
 
                 startTouch = System.currentTimeMillis()
 
@@ -183,7 +180,7 @@ class Card(
                 // Restores the normal drawing order that the DOWN branch changed.
                 z = DEFAULT_Z
 
-                myWorld?.sortGameObjects()
+                world?.sortGameObjects()
 
                 // A touch held longer than 250 ms without dragging counts as a long press
                 if (dragged) {
@@ -232,7 +229,7 @@ class Card(
 
     // The clone's flags come from getFlags(), and it joins the world passed at construction.
     fun clone() : Card {
-        return Card(name, cardType, _world, description, imageDrawable, enemyStones, enemyGems, enemyWeapons,
+        return Card(name, cardType, world, description, imageDrawable, enemyStones, enemyGems, enemyWeapons,
                 enemyBuilders, enemyWizards, enemyArmyMen, enemyWall, enemyCastle, enemyAttackEither, selfStones,
                 selfGems, selfWeapons, selfBuilders, selfWizards, selfArmyMen, selfWall, selfCastle, commands, cost, getFlags())
     }

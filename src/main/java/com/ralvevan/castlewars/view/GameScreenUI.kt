@@ -362,7 +362,7 @@ class GameScreenUI {
         }
 
         @JvmStatic
-        fun getSettingsCardMenuItems(gameScreen: GameScreen, playButton: ButtonMenuCombo): Array<View> {
+        fun getSettingsCardMenuItems(gameScreen: GameScreen, settingsButton: ButtonMenuCombo): Array<View> {
             val world = gameScreen.world
             val legion = AssetManager.instance.getDrawable(R.drawable.grim_reaper)
             val samurai = AssetManager.instance.getDrawable(R.drawable.samurai_helmet)
@@ -370,9 +370,9 @@ class GameScreenUI {
             val backgroundImage = AssetManager.instance.getDrawable(R.drawable.background_card)
 
             val themeTextViewLC = LayoutConstraints(
-                x = playButton.width/4,
+                x = settingsButton.width/4,
                 y = 0f,
-                width = playButton.width/2,
+                width = settingsButton.width/2,
                 height = 50f,
                 marginBottom = 50f,
                 alignParentStart = true,
@@ -457,12 +457,12 @@ class GameScreenUI {
         }
 
         @JvmStatic
-        fun getInGameSettingsButtonItems(gameScreen: GameScreen, playButton: SettingsMenu): Array<View> {
+        fun getInGameSettingsButtonItems(gameScreen: GameScreen, settingsMenu: SettingsMenu): Array<View> {
 
             // Both sizes come from the menu's width, so the icons are square at half the menu's
             // width.
-            val ICON_WIDTH = playButton.layoutConstraints.width/2f
-            val ICON_HEIGHT = playButton.layoutConstraints.width/2f
+            val ICON_WIDTH = settingsMenu.layoutConstraints.width/2f
+            val ICON_HEIGHT = settingsMenu.layoutConstraints.width/2f
 
             val world = gameScreen.world
             val volumeButtonImage  = AssetManager.instance.getDrawable(R.drawable.ic_volume)
@@ -474,7 +474,7 @@ class GameScreenUI {
 
             val volumeButtonLC = LayoutConstraints(
                 x = 0f,
-                y = playButton.layoutConstraints.height-playButton.ICON_HEIGHT/2,
+                y = settingsMenu.layoutConstraints.height-settingsMenu.ICON_HEIGHT/2,
                 width = ICON_WIDTH,
                 height = ICON_HEIGHT,
                 alignParentBottom = true
@@ -487,7 +487,7 @@ class GameScreenUI {
 
             val homeButtonLC = LayoutConstraints(
                 x = 0f,
-                y = playButton.layoutConstraints.height*1.5f-playButton.ICON_HEIGHT/2,
+                y = settingsMenu.layoutConstraints.height*1.5f-settingsMenu.ICON_HEIGHT/2,
                 width = ICON_WIDTH,
                 height = ICON_HEIGHT,
                 alignParentBottom = true
@@ -516,7 +516,7 @@ class GameScreenUI {
         }
 
         @JvmStatic
-        fun getShoppingCardMenuItems(gameScreen: GameScreen, playButton: ButtonMenuCombo): Array<View> {
+        fun getShoppingCardMenuItems(gameScreen: GameScreen, shoppingButton: ButtonMenuCombo): Array<View> {
             val world = gameScreen.world
             val cardSlot = AssetManager.instance.getDrawable(R.drawable.card_slot)
             val samurai = AssetManager.instance.getDrawable(R.drawable.samurai_helmet)
@@ -524,9 +524,9 @@ class GameScreenUI {
             val backgroundImage = AssetManager.instance.getDrawable(R.drawable.background_card)
 
             val shoppingTextViewLC = LayoutConstraints(
-                x = playButton.width/4,
+                x = shoppingButton.width/4,
                 y = 0f,
-                width = playButton.width/2,
+                width = shoppingButton.width/2,
                 height = 50f,
                 marginBottom = 50f,
                 alignParentStart = true,

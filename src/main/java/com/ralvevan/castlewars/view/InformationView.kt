@@ -51,7 +51,6 @@ class InformationView(gameScreen: GameScreen, layoutConstraints: LayoutConstrain
         // Full-screen view that catches clicks behind the dialog
         disableView = View(world, LayoutConstraints(0f, 0f, gameScreen.foregroundViewportWidth,
                 gameScreen.foregroundViewportHeight))
-        val world = gameScreen.world
         if (screenOverlay != null) {
             disableView.setBackgroundDrawable(screenOverlay)
             screenOverlay.color.a = 0f

@@ -1,5 +1,3 @@
-@file:JvmName("CollectionsKt")
-
 package com.ralvevan.castlewars
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont
