@@ -592,8 +592,8 @@ class GameScreen(val gameInterface: GameInterface) : com.ralvevan.library.game.G
      * reloaded before dealing, so the new hands come from the reloaded deck.
      */
     override fun onShoppingResponse(skus: List<Purchase>) {
-        for(i in skus) {
-            println(i.sku)
+        for(purchase in skus) {
+            println(purchase.sku)
         }
         Settings.setPurchases(skus)
         player1.emptyHand()

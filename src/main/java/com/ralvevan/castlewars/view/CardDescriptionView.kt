@@ -58,7 +58,7 @@ class CardDescriptionView(
 
     override fun draw(batch: Batch, viewport: Viewport) {
         // Centres the arrow horizontally on the view, straddling its bottom edge.
-        arrow.draw(batch, x + width / 2 + -ARROW_SIZE / 2, y - ARROW_SIZE / 2, ARROW_SIZE, ARROW_SIZE)
+        arrow.draw(batch, x + width / 2 - ARROW_SIZE / 2, y - ARROW_SIZE / 2, ARROW_SIZE, ARROW_SIZE)
 
         super.draw(batch, viewport)
     }

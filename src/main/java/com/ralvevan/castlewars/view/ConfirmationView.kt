@@ -44,8 +44,8 @@ class ConfirmationView(gameScreen: GameScreen, layoutConstraints: LayoutConstrai
     var _textHeight: Float? = null
     val textHeight: Float
         get() {
-            val tH = _textHeight
-            if (tH != null) return tH
+            val cached = _textHeight
+            if (cached != null) return cached
             glyphLayout.setText(font, text, Color.BLACK, textWidth, Align.center, true)
             val textHeight = glyphLayout.height
             _textHeight = textHeight

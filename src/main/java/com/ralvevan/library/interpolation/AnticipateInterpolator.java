@@ -16,10 +16,10 @@ public class AnticipateInterpolator implements Interpolator {
     }
 
     public static AnticipateInterpolator $(float tension) {
-        AnticipateInterpolator inter = pool.obtain();
+        AnticipateInterpolator interpolator = pool.obtain();
         // Pooled instances keep the last tension, so it is set on every obtain.
-        inter.tension = tension;
-        return inter;
+        interpolator.tension = tension;
+        return interpolator;
     }
 
     public static AnticipateInterpolator $() {
